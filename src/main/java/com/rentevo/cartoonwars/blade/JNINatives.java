@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 
 import com.rentevo.cartoonwars.blade.global.CartoonWarsBladeLauncher;
+import com.rentevo.cartoonwars.blade.global.IABManager;
 import com.rentevo.circle.CircleManager;
 import com.rentevo.circle.manager.GvDataManager;
 import com.rentevo.circle.news.GvNews;
@@ -26,7 +27,6 @@ import com.rentevo.circle.view.GvViewController;
 import com.rentevo.gl2.GL2JNIView;
 import com.rentevo.nexus2.cpi.RentevoGift;
 import com.rentevo.nexus2.cpi.GiftData;
-import com.rentevo.nexus2.iap.InApp;
 import com.rentevo.nexus2.live.RentevoLive;
 
 import java.io.BufferedInputStream;
@@ -74,6 +74,7 @@ public class JNINatives {
 	
 	public static native void nativeOnBuyAndroid(int itemSeq,int itemPrice,int priceType, String productID,String itemName);
 	public static native void nativeTapjoyAward(int amount);
+	public static native void nativeRentevoCPIAward(int itemType, int value);
 	
 	// tstore payment
 	public static native void 		nativeConnect();
@@ -694,7 +695,7 @@ public class JNINatives {
 			e.printStackTrace();
 		}
 		
-		InApp.shared().requestIap( SharedActivity.myActivity, _itemSequence, _productId, _name );
+		IABManager.getInstance().startPurchase(_productId);
 		
 	}
 

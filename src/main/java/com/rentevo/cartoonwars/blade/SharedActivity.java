@@ -205,6 +205,7 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 			myView.onPause();
 		
 		super.onPause();
+		mPause = true;
 		CircleManager.shared().pause();
 	}
 
@@ -212,6 +213,7 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 	protected void onResume() {
 		
 		super.onResume();
+		mPause = false;
 
 		CircleManager.shared().resume();
 		

@@ -9,8 +9,8 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.rentevo.cartoonwars.blade.JNINatives;
 import com.rentevo.cartoonwars.blade.SharedActivity;
-import com.rentevo.nexus2.Natives;
 
 /**
  * Numeric input field. Its text is mirrored into uiViewControll.numberInputed, and it reports
@@ -64,7 +64,7 @@ public class UIEditNumber extends EditText {
 		if (actionCode == EditorInfo.IME_ACTION_DONE) {
 			SharedActivity.uiViewControll.numberInputed = getText().toString();
 			
-			Natives.handleCletEvent(51, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(51, 0, 0, 0);
 		}
 		super.onEditorAction(actionCode);
 	}
@@ -76,13 +76,13 @@ public class UIEditNumber extends EditText {
 		SharedActivity.uiViewControll.numberInputed = getText().toString();
 	
 		if (SharedActivity.uiViewControll.numberInputed.length() <= 0 && keyCode == KeyEvent.KEYCODE_DEL) {
-			Natives.handleCletEvent(51, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(51, 0, 0, 0);
 		}
 		else if (SharedActivity.uiViewControll.numberInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-			Natives.handleCletEvent(51, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(51, 0, 0, 0);
 		}
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Natives.handleCletEvent(51, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(51, 0, 0, 0);
 			nEditNumberBackEventTime = evt.getEventTime();
 		}
 

@@ -10,9 +10,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.rentevo.cartoonwars.blade.JNINatives;
 import com.rentevo.cartoonwars.blade.SharedActivity;
 import com.rentevo.cartoonwars.blade.global.CartoonWarsBladeLauncher;
-import com.rentevo.nexus2.Natives;
 
 import java.util.regex.Pattern;
 
@@ -82,7 +82,7 @@ public class UIEditText extends EditText {
 		if (actionCode == EditorInfo.IME_ACTION_DONE) {
 			SharedActivity.uiViewControll.textInputed = getText().toString();
 			
-			Natives.handleCletEvent(50, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(50, 0, 0, 0);
 		}
 		super.onEditorAction(actionCode);
 
@@ -96,13 +96,13 @@ public class UIEditText extends EditText {
 		SharedActivity.uiViewControll.textInputed = getText().toString();
 	
 		if (SharedActivity.uiViewControll.textInputed.length() <= 0 && keyCode == KeyEvent.KEYCODE_DEL) {
-			Natives.handleCletEvent(50, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(50, 0, 0, 0);
 		}
 		else if (SharedActivity.uiViewControll.textInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-			Natives.handleCletEvent(50, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(50, 0, 0, 0);
 		}
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Natives.handleCletEvent(50, 0, 0, 0);
+			JNINatives.nativeHandleCletEvent(50, 0, 0, 0);
 			nEditTextBackEventTime = evt.getEventTime();
 		}
 
@@ -114,7 +114,7 @@ public class UIEditText extends EditText {
 	  */
 	 public void closeInput()
 	 {
-		Natives.handleCletEvent(50, 0, 0, 0);
+		JNINatives.nativeHandleCletEvent(50, 0, 0, 0);
 	 }
 	 
 	 public void showInput()

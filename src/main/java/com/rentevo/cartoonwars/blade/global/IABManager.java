@@ -88,6 +88,7 @@ public class IABManager {
 			return;
 		}
 		CartoonWarsBladeLauncher.bPrepaid.set(false);
+		CartoonWarsBladeLauncher.getMyActivity().setIsItemOpen(false);
 		InAppData inAppData = CartoonWarsBladeLauncher.getMyActivity().getInAppData();
 		
 	    checkCode = 0; 

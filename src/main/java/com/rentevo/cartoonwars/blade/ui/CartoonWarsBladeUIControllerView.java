@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import com.rentevo.cartoonwars.blade.JNINatives;
 import com.rentevo.cartoonwars.blade.global.CartoonWarsBladeLauncher;
 import com.rentevo.cartoonwars.blade.global.R;
-import com.rentevo.nexus2.Natives;
 import com.rentevo.nexus2.ui.NeoUIArea;
 import com.rentevo.nexus2.ui.NeoUIControllerView;
 import com.rentevo.nexus2.ui.NexusSound;
@@ -170,7 +170,7 @@ public class CartoonWarsBladeUIControllerView extends NeoUIControllerView {
 				}
 			});	
 			fullTouch.setIsHidden(false);
-			Natives.HideLoadingDialog();
+			JNINatives.hideLoadingDialog();
 			break;				
 		}	
 		
@@ -184,7 +184,7 @@ public class CartoonWarsBladeUIControllerView extends NeoUIControllerView {
 				}
 			});
 			fullTouch.setIsHidden(false);
-			Natives.HideLoadingDialog();
+			JNINatives.hideLoadingDialog();
 			break;				
 		}
 		
