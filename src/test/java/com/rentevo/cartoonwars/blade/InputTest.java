@@ -16,6 +16,7 @@ import com.rentevo.nexus2.ui.UIEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 4 to 6: UI states, text entry and number entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,24 @@ public class InputTest {
 		edit.setText("");
 		edit.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 		assertEquals(4, java.util.Collections.frequency(ShadowJNINatives.calls, CLOSE_TEXT));
+	}
+
+	@Test
+	public void backInAnOpenFieldClosesOnlyTheField() {
+		CartoonWarsBladeLauncher launcher = Engine.startGame();
+
+		SharedActivity.uiViewControll.OnUIStatusChange(16);
+		Engine.idle();
+		Engine.back(launcher);
+		assertEquals("[" + CLOSE_TEXT + "]", ShadowJNINatives.calls.toString());
+
+		SharedActivity.uiViewControll.OnUIStatusChange(26);
+		Engine.idle();
+		ShadowJNINatives.calls.clear();
+		Engine.back(launcher);
+		assertEquals("[" + CLOSE_NUMBER + "]", ShadowJNINatives.calls.toString());
+		assertFalse(launcher.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Jobs 16, 20 and 21: loading indicators and version text, news banners, links. */
+/** Jobs 16, 20 and 21: loading indicators and version text, news banners and BACK, links. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 
@@ -46,14 +46,14 @@ public class ScreenTest {
 	}
 
 	@Test
-	public void newsBannersShowAndHideById() {
+	public void newsBannersShowAndHideByIdAndBack() {
 		CartoonWarsBladeLauncher launcher = Engine.startGame();
 		View first = GvViewController.shared().getView(launcher.getNewsFullBannerID1());
 		View second = GvViewController.shared().getView(launcher.getNewsFullBannerID2());
 
-		JNINatives.hideNewsFullBanner();
-		Engine.idle();
+		Engine.back(launcher);
 		assertEquals("Do you really want to quit the game?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(launcher.isFinishing());
 
 		JNINatives.showNewsBanner(launcher.getNewsFullBannerID1(), 0);
 		assertEquals(View.VISIBLE, first.getVisibility());
@@ -65,8 +65,7 @@ public class ScreenTest {
 		JNINatives.hideNewsBanner(launcher.getNewsFullBannerID1());
 		Engine.idle();
 		assertNotEquals(View.VISIBLE, first.getVisibility());
-		JNINatives.hideNewsFullBanner();
-		Engine.idle();
+		Engine.back(launcher);
 		assertNotEquals(View.VISIBLE, second.getVisibility());
 
 		JNINatives.showNewsBanner(launcher.getNewsFullBannerID1(), 0);

@@ -2,12 +2,14 @@ package com.rentevo.cartoonwars.blade.global;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.rentevo.cartoonwars.blade.InAppData;
+import com.rentevo.cartoonwars.blade.JNINatives;
 import com.rentevo.cartoonwars.blade.SharedActivity;
 import com.rentevo.cartoonwars.blade.ui.CartoonWarsBladeUIControllerView;
 import com.rentevo.circle.CircleManager;
@@ -15,6 +17,7 @@ import com.rentevo.circle.view.GvNewsAddressView;
 import com.rentevo.circle.view.GvViewController;
 import com.rentevo.gl2.GL2JNIView;
 import com.rentevo.nexus2.cpi.RentevoGift;
+import com.rentevo.nexus2.ui.UIEditNumber;
 import com.rentevo.nexus2.ui.UIEditText;
 
 /**
@@ -80,6 +83,18 @@ public class CartoonWarsBladeLauncher extends SharedActivity {
 		CircleManager.shared().initialize(this, this);
 		RentevoGift.setListener(this);
 		IABManager.getInstance().initialize(false);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
+
+		// A BACK that the name or number field has already handled closes only that field.
+		long eventTime = event.getEventTime();
+		if (eventTime != UIEditText.nEditTextBackEventTime && eventTime != UIEditNumber.nEditNumberBackEventTime)
+			JNINatives.hideNewsFullBanner();
+		return true;
 	}
 
 	@Override
