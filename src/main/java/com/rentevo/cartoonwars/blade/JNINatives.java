@@ -254,11 +254,14 @@ public class JNINatives {
 					)
 					&& newFile.canWrite()) {
 				FileOutputStream os = CartoonWarsBladeLauncher.getMyActivity().openFileOutput(strFile, android.content.Context.MODE_PRIVATE);
-				os.write(buf);
-				os.flush();
-				// Forces the bytes to storage before success is reported.
-				os.getFD().sync();
-				os.close();
+				try {
+					os.write(buf);
+					os.flush();
+					// Forces the bytes to storage before success is reported.
+					os.getFD().sync();
+				} finally {
+					os.close();
+				}
 				result = buf.length;
 			}
 		} catch (Exception e) {
@@ -286,8 +289,12 @@ public class JNINatives {
 
 				BufferedInputStream in = new BufferedInputStream(is);
 
-				int 				readSize = in.read(buf);
-				in.close();
+				int 				readSize;
+				try {
+					readSize = in.read(buf);
+				} finally {
+					in.close();
+				}
 
 				if (len != readSize)
 					buf = null;

@@ -142,10 +142,11 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 				
 				GvUtils.log("Show UnZiping....");
 				
-				// Reuses the download dialog if one exists, switching it to an indeterminate
-				// spinner instead of opening a second dialog.
-				if(mProgressDialog == null)
-					mProgressDialog = new ProgressDialog(SharedActivity.this);
+				// Replaces the download dialog with a spinner dialog: a dialog keeps the style it
+				// was first shown with.
+				if(mProgressDialog != null)
+					mProgressDialog.dismiss();
+				mProgressDialog = new ProgressDialog(SharedActivity.this);
 				
 				if(mProgressDialog != null)
 				{

@@ -133,7 +133,8 @@ public class FileDownUtil {
 	  
 	    GvUtils.log("makeFolder2 > path = " + makepath + path);
 	    File foldersName = new File(makepath, path);
-	    foldersName.mkdirs();
+	    if(!foldersName.mkdirs())
+	    	return ERROR_MAKEFOLDER_FAIL;
 
         return 1;
 	}
@@ -182,22 +183,33 @@ public class FileDownUtil {
 		        		pos++;
 		        	}
 		        	
+		        	// A directory entry's folder was made by the loop above.
+		        	if(ze.isDirectory())
+		        		continue;
+		        	
 		        	OutputStream fout = new FileOutputStream(outFile);
-		        	byte[] buffer = new byte[128];
-		        	int length = 0;
-		        	// read returns -1 at the end of the current entry, which ends the copy.
-		        	while((length = zipIn.read(buffer)) > 0) 
+		        	try
 		        	{
-		        		fout.write(buffer, 0, length);
+		        		byte[] buffer = new byte[128];
+		        		int length = 0;
+		        		// read returns -1 at the end of the current entry, which ends the copy.
+		        		while((length = zipIn.read(buffer)) > 0) 
+		        		{
+		        			fout.write(buffer, 0, length);
+		        		}
+		        		zipIn.closeEntry();
 		        	}
-		        	zipIn.closeEntry();
-		        	fout.close();
+		        	finally
+		        	{
+		        		fout.close();
+		        	}
 		        }   
 	        }
 	        catch (IOException e) 
 	        {
 	        	e.printStackTrace();
-	        	DeleteFolder(path);
+	        	try{ zipIn.close(); }catch (IOException e2) { e2.printStackTrace(); }
+	        	DoDeleteFolder(new File(locationPath));
 	        	return false;
 	        }
 	        try{
@@ -242,20 +254,31 @@ public class FileDownUtil {
 			        		pos++;
 			        	}
 			        	
+			        	// A directory entry's folder was made by the loop above.
+			        	if(ze.isDirectory())
+			        		continue;
+			        	
 			        	OutputStream fout = new FileOutputStream(outFile);
-			        	byte[] buffer = new byte[128];
-			        	int length = 0;
-			        	while((length = zipIn.read(buffer)) > 0) 
+			        	try
 			        	{
-			        		fout.write(buffer, 0, length);
+			        		byte[] buffer = new byte[128];
+			        		int length = 0;
+			        		while((length = zipIn.read(buffer)) > 0) 
+			        		{
+			        			fout.write(buffer, 0, length);
+			        		}
+			        		zipIn.closeEntry();
 			        	}
-			        	zipIn.closeEntry();
-			        	fout.close();
+			        	finally
+			        	{
+			        		fout.close();
+			        	}
 			        }   
 		        }
 		        catch (IOException e1) 
 		        {
 		        	e1.printStackTrace();
+		        	try{ zipIn.close(); }catch (IOException e2) { e2.printStackTrace(); }
 		        	DeleteFolder(path);
 		        	return false;
 		        }

@@ -56,6 +56,7 @@ public class UIEditNumber extends EditText {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 	}
 
 	@Override

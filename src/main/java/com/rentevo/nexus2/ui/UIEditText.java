@@ -74,6 +74,7 @@ public class UIEditText extends EditText {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 	}
 
 	@Override

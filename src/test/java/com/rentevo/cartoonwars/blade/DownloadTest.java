@@ -36,7 +36,8 @@ public class DownloadTest {
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			for (String entry : entries) {
 				zip.putNextEntry(new ZipEntry(entry));
-				zip.write(entry.getBytes());
+				if (!entry.endsWith("/"))
+					zip.write(entry.getBytes());
 				zip.closeEntry();
 			}
 		}
@@ -56,7 +57,7 @@ public class DownloadTest {
 	public void startServer() throws Exception {
 		launcher = Engine.startGame();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		serve("/res.zip", zip("img/a.txt", "img/b.txt"));
+		serve("/res.zip", zip("img/", "img/a.txt", "img/b.txt"));
 		serve("/evil.zip", zip("../evil.txt"));
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
