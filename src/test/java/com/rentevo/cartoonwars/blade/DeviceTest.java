@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Locale;
 
-/** Jobs 17 to 19 and 23: save data, device and profile facts, push consent and notifications. */
+/** Save data, device and profile facts, push consent and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10, 12 and 13: alert dialogs, network messages, purchase confirmation, gifts, rewards. */
+/** Alert dialogs, network messages, purchase confirmation, gifts, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 

@@ -23,7 +23,7 @@ import java.net.InetSocketAddress;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 22: resource download and unzip, from a server on this machine. */
+/** Resource download and unzip, from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

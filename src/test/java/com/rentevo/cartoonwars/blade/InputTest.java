@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 to 6: UI states, text entry and number entry. */
+/** UI states, text entry and number entry. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the licence check, the game screen's start and lifecycle, drawing and touch. */
+/** The licence check, the game screen's start and lifecycle, drawing and touch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14 and 15: offerwall rewards, the Live button and login state. */
+/** Offerwall rewards, the Live button and login state. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** Job 11: in-app purchase through both requestIAP forms. */
+/** In-app purchase through both requestIAP forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

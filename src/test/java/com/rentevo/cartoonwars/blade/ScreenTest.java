@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Jobs 16, 20 and 21: loading indicators and version text, news banners and BACK, links. */
+/** Loading indicators and version text, news banners and BACK, links. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 

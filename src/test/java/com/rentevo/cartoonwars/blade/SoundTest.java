@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: music, effects and vibration, as the engine asks for them. */
+/** Music, effects and vibration, as the engine asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 
