@@ -760,7 +760,7 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 						// Title
 						builder.setTitle(title);
 					}
-					builder.setIcon(com.rentevo.test.R.drawable.icon);
+					builder.setIcon(R.drawable.icon);
 					builder.setMessage(msg);
 					builder.setCancelable(false);
 					
