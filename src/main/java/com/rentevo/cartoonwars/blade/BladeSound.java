@@ -1,5 +1,6 @@
 package com.rentevo.cartoonwars.blade;
 
+import com.rentevo.cartoonwars.blade.global.R;
 import com.rentevo.nexus2.ui.NexusSound;
 
 public class BladeSound {
@@ -12,7 +13,7 @@ public class BladeSound {
 		} else {
 			NexusSound.setVolume(8);
 			// BGM tracks are consecutive raw resources starting at this id
-			int resId = 2131034112 + sndID;
+			int resId = R.raw.bgm_0 + sndID;
 			try {
 				NexusSound.playSound(resId, true);
 			} catch (Exception e) {

@@ -497,14 +497,14 @@ public class JNINatives {
 		}
 		else if( str.equals(Locale.SIMPLIFIED_CHINESE.toString()) )
 		{
-			if(Build.VERSION.SDK_INT < 23)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				rtn = 3;
 			else
 				rtn = 1;
 		}
 		else if( str.equals(Locale.TRADITIONAL_CHINESE.toString()) )
 		{
-			if(Build.VERSION.SDK_INT < 23)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				rtn = 4;
 			else
 				rtn = 1;

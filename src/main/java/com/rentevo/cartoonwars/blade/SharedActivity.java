@@ -287,12 +287,11 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 	}
 
 	public void playBGM(int sndID){
-		// 80 here and in playSound matches INT_SOUND_VOLUME.
-		sound.playBGM(sndID, 80);
+		sound.playBGM(sndID, INT_SOUND_VOLUME);
 	}
 
 	public void playSound(int sndID, boolean isLoop) {
-		sound.playSound(sndID, 80,isLoop);
+		sound.playSound(sndID, INT_SOUND_VOLUME,isLoop);
 	}
 	
 	public void stopSound() {
