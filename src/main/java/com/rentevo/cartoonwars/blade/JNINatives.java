@@ -433,14 +433,14 @@ public class JNINatives {
 	 */
 	static private byte[] getPhoneNumber() {
 		// getBytes uses the platform default charset.
-		byte[] result = GvUtils.getPhoneNumber((Context)CartoonWarsBladeLauncher.getMyActivity()).getBytes();
+		byte[] result = GvUtils.getPhoneNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 		if(new String(result).equals("0"))
 			result = getAndroidID();
 		return result;
 	}
 	
 	private static byte[] getOldPhoneNumber() {
-		byte[] result = GvUtils.getOldPhoneNumber((Context)CartoonWarsBladeLauncher.getMyActivity()).getBytes();
+		byte[] result = GvUtils.getOldPhoneNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 		return result;
 	}
 	
@@ -484,7 +484,7 @@ public class JNINatives {
 	 */
 	static private int getLanguage() {
 		int rtn = 0;
-		String str = GvUtils.getLanguage((Context)CartoonWarsBladeLauncher.getMyActivity()).toString();
+		String str = GvUtils.getLanguage(CartoonWarsBladeLauncher.getMyActivity()).toString();
 		// Locale strings are compared whole, so "ko_KR" and "ko" match here but "ko_US" falls
 		// through to 1.
 		if( str.equals(Locale.KOREA.toString()) || str.equals(Locale.KOREAN.toString()) )
@@ -517,7 +517,7 @@ public class JNINatives {
 	}
 	
 	static private byte[] getCarrierName() {
-		byte[] rtn = GvUtils.getCarrierName((Context)CartoonWarsBladeLauncher.getMyActivity()).getBytes();
+		byte[] rtn = GvUtils.getCarrierName(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 		return rtn;
 	}
 	

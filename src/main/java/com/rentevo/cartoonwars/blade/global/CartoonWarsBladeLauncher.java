@@ -5,17 +5,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.rentevo.cartoonwars.blade.InAppData;
 import com.rentevo.cartoonwars.blade.JNINatives;
 import com.rentevo.cartoonwars.blade.SharedActivity;
-import com.rentevo.cartoonwars.blade.ui.CartoonWarsBladeUIControllerView;
 import com.rentevo.circle.CircleManager;
 import com.rentevo.circle.view.GvNewsAddressView;
 import com.rentevo.circle.view.GvViewController;
-import com.rentevo.gl2.GL2JNIView;
 import com.rentevo.nexus2.cpi.RentevoGift;
 import com.rentevo.nexus2.ui.UIEditNumber;
 import com.rentevo.nexus2.ui.UIEditText;
@@ -43,12 +39,12 @@ public class CartoonWarsBladeLauncher extends SharedActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main);
-		setMyView((GL2JNIView) findViewById(R.id.gl_view));
-		uiViewControll = (CartoonWarsBladeUIControllerView) findViewById(R.id.ui_controller);
-		uiEditText = (UIEditText) findViewById(R.id.text_edit);
-		loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-		loadingBarSmall = (TextView) findViewById(R.id.loading_bar_small);
-		txtVersion = (TextView) findViewById(R.id.txt_version);
+		setMyView(findViewById(R.id.gl_view));
+		uiViewControll = findViewById(R.id.ui_controller);
+		uiEditText = findViewById(R.id.text_edit);
+		loadingBar = findViewById(R.id.loading_bar);
+		loadingBarSmall = findViewById(R.id.loading_bar_small);
+		txtVersion = findViewById(R.id.txt_version);
 
 		try {
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -61,7 +57,7 @@ public class CartoonWarsBladeLauncher extends SharedActivity {
 		uiViewControll.onInitialize();
 
 		// Full-screen news banners, hidden at start.
-		FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
+		FrameLayout frame = findViewById(R.id.frame);
 		for (int newsId : new int[] { NEWS_FULL_BANNER_ID1, NEWS_FULL_BANNER_ID2 }) {
 			GvNewsAddressView newsView = new GvNewsAddressView(this);
 			newsView.setVisibility(View.GONE);

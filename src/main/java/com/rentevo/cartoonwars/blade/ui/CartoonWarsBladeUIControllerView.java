@@ -82,10 +82,10 @@ public class CartoonWarsBladeUIControllerView extends NeoUIControllerView {
         addSubView(fullTouch);
         
         /*텍스트 입력 창 */
-        textInput = (UIEditText)CartoonWarsBladeLauncher.getMyActivity().findViewById(R.id.text_edit);
+        textInput = CartoonWarsBladeLauncher.getMyActivity().findViewById(R.id.text_edit);
         
         /*숫자 입력 창*/
-        numberInput = (UIEditNumber)CartoonWarsBladeLauncher.getMyActivity().findViewById(R.id.number_edit);
+        numberInput = CartoonWarsBladeLauncher.getMyActivity().findViewById(R.id.number_edit);
         
         if(Build.MODEL.equals("Nexus One") || Build.MODEL.equals("PC36100") || Build.MODEL.equals("ADR6300") || Build.MODEL.equals("HTC Desire")|| Build.MODEL.equals("LG-SU370"))
         {
@@ -118,7 +118,7 @@ public class CartoonWarsBladeUIControllerView extends NeoUIControllerView {
     	 ********************************************************************/
         if (uiStatus == UI_STATUS_LOGO) {
             if(subViews != null) {
-                NeoUIArea _area = (NeoUIArea)subViews.getElement(0);
+                NeoUIArea _area = subViews.getElement(0);
                 if(_area != null) {
                     if (!_area.mIsHidden) {
                         _area.onDraw(canvas);                   
@@ -137,7 +137,7 @@ public class CartoonWarsBladeUIControllerView extends NeoUIControllerView {
 		int _subViewSize = subViews.getElemetsSize();
 		NeoUIArea _area = null;
 		for(int _i = 0; _i<_subViewSize; _i++) {
-			_area = (NeoUIArea)subViews.getElement(_i);
+			_area = subViews.getElement(_i);
 			if(!_area.mIsHidden) {
 				_area.setIsHidden(true); 
 				_area.mStatus = 0;
