@@ -232,9 +232,7 @@ public class JNINatives {
 	}
 	
 	public static File	ccgxGetPath() {
-		File	pathTmp;
-		pathTmp = CartoonWarsBladeLauncher.getMyActivity().getFilesDir();
-		return	pathTmp;
+		return	CartoonWarsBladeLauncher.getMyActivity().getFilesDir();
 	}
 	
 	/**
@@ -358,10 +356,8 @@ public class JNINatives {
 
 		SharedPreferences pre = CartoonWarsBladeLauncher.getMyActivity().getSharedPreferences("gameSave", Activity.MODE_PRIVATE);
 		String dataString = pre.getString(_name, null);
-		byte[] rtn;
 		if(null != dataString){
-			rtn = Base64Nexus2.decode(dataString);
-			result = rtn.length;
+			result = Base64Nexus2.decode(dataString).length;
 		}
 		else{
 			result = ccgxIsFileExist(_name);
@@ -370,8 +366,7 @@ public class JNINatives {
 	}
 	
 	static private int saveFile(String _name, byte[] pData) {
-		int result = ccgxSaveDataToFile(_name, pData);
-		return result;
+		return ccgxSaveDataToFile(_name, pData);
 	}
 	
 	/**
@@ -414,9 +409,7 @@ public class JNINatives {
 		Editor editor = pre.edit();
 		editor.remove(_name);
 		editor.commit();
-		boolean delResult = ccgxDeleteFile(_name);
-		
-		return delResult?1:0;
+		return ccgxDeleteFile(_name)?1:0;
 	}
 	
 	static private void setUserAcceptC2dm(int _isAccept) {
@@ -424,8 +417,7 @@ public class JNINatives {
 	}
 	
 	static private int isUserAcceptC2dm() {
-		boolean bRet = GvDataManager.shared().isUserAcceptC2dm(CartoonWarsBladeLauncher.getMyActivity());
-		return bRet?1:0;
+		return GvDataManager.shared().isUserAcceptC2dm(CartoonWarsBladeLauncher.getMyActivity())?1:0;
 	}
 	
 	/**
@@ -440,41 +432,32 @@ public class JNINatives {
 	}
 	
 	private static byte[] getOldPhoneNumber() {
-		byte[] result = GvUtils.getOldPhoneNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return result;
+		return GvUtils.getOldPhoneNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	
 	static private byte[] getPhoneModel() {
-		byte[] result = GvUtils.getPhoneModel().getBytes();
-		return result;
+		return GvUtils.getPhoneModel().getBytes();
 	}
 	static private byte[] getMacAddress() {
-		byte[] rtn = GvUtils.getMacAddress(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return rtn;
+		return GvUtils.getMacAddress(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	static private byte[] getDeviceID() {
-		byte[] rtn = GvUtils.getDeviceID(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return rtn;
+		return GvUtils.getDeviceID(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	static private byte[] getAndroidID() {
-		byte[] rtn = GvUtils.getAndroidID(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return rtn;
+		return GvUtils.getAndroidID(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	static private byte[] getSimSerialNumber() {
-		byte[] rtn = GvUtils.getSimSerialNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return rtn;
+		return GvUtils.getSimSerialNumber(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	static private byte[] getOsVersion() {
-		byte[] rtn = GvUtils.getOsVersion().getBytes();
-		return rtn;
+		return GvUtils.getOsVersion().getBytes();
 	}
 	static private int getSDKVersion() {
 		return android.os.Build.VERSION.SDK_INT;
 	}
 	static private byte[] getDeviceType() {
-		String type = "AD Default";
-		byte[] rtn = type.getBytes();
-		return rtn;
+		return "AD Default".getBytes();
 	}
 	
 	/**
@@ -517,8 +500,7 @@ public class JNINatives {
 	}
 	
 	static private byte[] getCarrierName() {
-		byte[] rtn = GvUtils.getCarrierName(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
-		return rtn;
+		return GvUtils.getCarrierName(CartoonWarsBladeLauncher.getMyActivity()).getBytes();
 	}
 	
 	static private int getCompany() {
@@ -546,9 +528,7 @@ public class JNINatives {
 	};
 	
 	private static byte[] getVersion() {
-		String version = GvProfileData.getApp_ver();
-		byte[] rtn = version.getBytes();
-		return rtn;
+		return GvProfileData.getApp_ver().getBytes();
 	}
 	
 	public static long getTotalMemory()

@@ -445,7 +445,7 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 		});
 	}
 
-	public void showGiftSpDialog(int nSp)
+	public void showGiftSpDialog(final int nSp)
 	{
 		// Blocks the calling thread until the player taps OK, because the latch is counted down
 		// only in the button handler. Call it from a thread other than the one that runs handler.
@@ -453,16 +453,14 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 		// returns. An interrupt ends the wait early, without the dialog being answered.
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-		final int _nSp = nSp;
-
 		handler.post(new Runnable()
 		{
 			@Override
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(myActivity);
 				
-				if (_nSp > 0)
-					builder.setMessage(myActivity.getResources().getString(R.string.alert_msg_gift_sp, _nSp));	
+				if (nSp > 0)
+					builder.setMessage(myActivity.getResources().getString(R.string.alert_msg_gift_sp, nSp));	
 
 				builder.setCancelable(false);
 				builder.setPositiveButton(R.string.alert_msg_ok, new DialogInterface.OnClickListener() {
@@ -489,12 +487,10 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 	 * thread that runs handler. With nGold of zero or less the dialog has no message, only the OK
 	 * button.
 	 */
-	public void showGiftDialog(int nGold)
+	public void showGiftDialog(final int nGold)
 	{
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
 
-		final int _nGold = nGold;
-		
 		handler.post(new Runnable() 
 		{
 			@Override
@@ -502,8 +498,8 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 			{
 					AlertDialog.Builder builder = new AlertDialog.Builder(myActivity);
 					
-					if (_nGold > 0)
-						builder.setMessage(myActivity.getResources().getString(R.string.alert_msg_gift_gold, _nGold));
+					if (nGold > 0)
+						builder.setMessage(myActivity.getResources().getString(R.string.alert_msg_gift_gold, nGold));
 							
 					builder.setCancelable(false);
 					builder.setPositiveButton(R.string.alert_msg_ok, new DialogInterface.OnClickListener() {
@@ -880,18 +876,12 @@ public class SharedActivity extends Activity implements CircleListener, RentevoG
 	{
 		// Returns the bytes of the four-character text "null", never a null reference, so native
 		// callers always receive an array.
-		byte[] rtn = null;
-		String strRtn = new String("null");
-		rtn = strRtn.getBytes();
-		return rtn;	
+		return "null".getBytes();
 	}
 	
 	public byte[] getRentevoLivePW()
 	{
-		byte[] rtn = null;
-		String strRtn = new String("null");
-		rtn = strRtn.getBytes();
-		return rtn;	
+		return "null".getBytes();
 	}
 
 	public int isRentevoLiveLogined()

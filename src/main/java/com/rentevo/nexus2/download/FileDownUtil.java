@@ -32,8 +32,7 @@ public class FileDownUtil {
 	
 	private static String getAbsolueFilePath()
 	{
-		String filePath = SharedActivity.myActivity.getFilesDir().getAbsolutePath();
-		return filePath;
+		return SharedActivity.myActivity.getFilesDir().getAbsolutePath();
 	}
 	
 	/**
@@ -41,14 +40,12 @@ public class FileDownUtil {
 	 */
 	public static String getSdCardFilePaht()
 	{
-		String filePath = "/sdcard/rentevo/";
-		return filePath;
+		return "/sdcard/rentevo/";
 	}
 	
 	public static String GetAbsolutPath()
 	{
-		String filepath = getAbsolueFilePath();	
-		return filepath + "/";
+		return getAbsolueFilePath() + "/";
 	}
 	
 	// get avaliable internal memory size

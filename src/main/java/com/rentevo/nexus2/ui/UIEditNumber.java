@@ -91,8 +91,6 @@ public class UIEditNumber extends EditText {
 	 }
 
 	 public void setTextLength(int length) {
-        InputFilter[] FilterArray =  new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(length);
-        setFilters(FilterArray);
+        setFilters(new InputFilter[] { new InputFilter.LengthFilter(length) });
 	 }
 }

@@ -50,11 +50,9 @@ public class UIEditText extends EditText {
 	@Override
 	public void onEndBatchEdit() 
 	{
-		getText().length();
 		SharedActivity.uiViewControll.textInputed = getText().toString();
 		
-		boolean bEng = false;
-		bEng = this.checkFormValid(SharedActivity.uiViewControll.textInputed);
+		boolean bEng = checkFormValid(SharedActivity.uiViewControll.textInputed);
 		
 		if (bEng)
 		{
@@ -125,20 +123,17 @@ public class UIEditText extends EditText {
 	 }
 	 
 	 public void setTextLength(int length) {
-		    InputFilter[] FilterArray =  new InputFilter[1];
-	        FilterArray[0] = new InputFilter.LengthFilter(length);
-	        setFilters(FilterArray);
+	        setFilters(new InputFilter[] { new InputFilter.LengthFilter(length) });
 	 }
 	 
 	 // True only for non-empty text made of ASCII letters, digits and spaces.
 	 private boolean checkFormValid(String searchString)
 	 {
 
-		 boolean result = true;
 		 // An empty string matches this pattern, which is why the length is checked separately.
 		 String pattern = "^[a-zA-Z0-9 ]*$";
 
-		 result = Pattern.matches(pattern, searchString);
+		 boolean result = Pattern.matches(pattern, searchString);
 
 		 if (searchString.length() > 0 && result) {
 			return true;
